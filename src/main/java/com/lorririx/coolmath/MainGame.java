@@ -37,8 +37,7 @@ public class MainGame extends Game {
 	public MainGame(){}
 	
 	/**
-	 * The no-arg constructor leaves handler null, and render then fails on any game, menu or
-	 * game-over screen.
+	 * The no-arg constructor leaves handler null, and render then shows no ads.
 	 */
 	public MainGame(AdHandler handler){
 		this.handler = handler;
@@ -74,7 +73,7 @@ public class MainGame extends Game {
 		sm.render(batch);
 		
 		// The frame counter decides when ads are shown.
-		if (sm.getCurrentScreen() instanceof GameScreen) {
+		if (handler != null && sm.getCurrentScreen() instanceof GameScreen) {
 			handler.showBannerAd(toggle);
 			// Counter runs 1..3842, so the game screen asks for an interstitial only when it
 			// equals 3620.
@@ -82,7 +81,7 @@ public class MainGame extends Game {
 				handler.showInterstitialAd(toggle ? false : true);
 			}
 			
-		} else if (sm.getCurrentScreen() instanceof GameOverScreen || sm.getCurrentScreen() instanceof MenuScreen) {
+		} else if (handler != null && (sm.getCurrentScreen() instanceof GameOverScreen || sm.getCurrentScreen() instanceof MenuScreen)) {
 			handler.showBannerAd(toggle ? false : true);
 			// On menu and game-over screens this fires at 90, 720, 1440, 2160, 2880 and 3600.
 			if (sm.getCounter() == 90 || sm.getCounter() % 720 == 0) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lorririx.coolmath.screen.GameOverScreen;
 import com.lorririx.coolmath.screen.GameScreen;
@@ -40,6 +41,14 @@ public class GameOverScreenTest {
 		assertEquals("YOUR SCORE", text("YOUR_SCORE_LABEL"));
 		click(button(false));
 		assertTrue(sm.getCurrentScreen() instanceof MenuScreen);
+	}
+
+	@Test
+	public void leavingAGameOverScreenReleasesItsTextures() {
+		sm.setScreen(new GameOverScreen(sm, 1));
+		int held = Texture.getNumManagedTextures();
+		sm.setScreen(new GameOverScreen(sm, 1));
+		assertEquals(held, Texture.getNumManagedTextures());
 	}
 
 	@Test

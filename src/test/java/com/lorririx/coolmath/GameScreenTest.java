@@ -73,6 +73,9 @@ public class GameScreenTest {
 		assertEquals(x, player.getPosition().x, 0);
 		hold(400, 60);
 		assertEquals(416, player.getPosition().x, 0);
+		when(Gdx.graphics.getWidth()).thenReturn(960);
+		hold(400, 1);
+		assertTrue(player.getPosition().x < 416);
 		hold(100, 60);
 		assertEquals(0, player.getPosition().x, 0);
 	}

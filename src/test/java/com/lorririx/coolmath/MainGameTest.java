@@ -42,4 +42,14 @@ public class MainGameTest {
 		game.render();
 		assertEquals(1, sm.getCounter());
 	}
+
+	@Test
+	public void aGameWithoutAnAdHandlerRunsWithoutAds() {
+		Headless.start();
+		MainGame game = new MainGame();
+		game.create();
+		game.render();
+		click(button("Play Now"));
+		game.render();
+	}
 }

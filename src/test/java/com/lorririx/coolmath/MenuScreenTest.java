@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
 import com.lorririx.coolmath.screen.GameScreen;
@@ -38,6 +39,16 @@ public class MenuScreenTest {
 		verify(Gdx.gl).glClearColor(1, 235 / 255f, 190 / 255f, 1);
 		verify(Headless.music).setLooping(true);
 		verify(Headless.music).play();
+	}
+
+	@Test
+	public void theMenuTextKeepsItsSizeOnLandscapeAndTallWindows() {
+		float width = button("Multiplication").getLabel().getPrefWidth();
+		for (int height : new int[] { 300, 1000 }) {
+			when(Gdx.graphics.getHeight()).thenReturn(height);
+			sm.setScreen(new MenuScreen(sm));
+			assertEquals(width, button("Multiplication").getLabel().getPrefWidth(), 0);
+		}
 	}
 
 	@Test

@@ -13,7 +13,7 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Cool Math");
 		config.setWindowedMode(MainGame.VIRTUAL_WIDTH, MainGame.VIRTUAL_HEIGHT);
-		// GameScreen splits touches at x 240 in window pixels.
+		// The screens set their views once, from the window size they start with.
 		config.setResizable(false);
 		config.setForegroundFPS(60);
 		new Lwjgl3Application(new MainGame(new StubAdHandler()), config);

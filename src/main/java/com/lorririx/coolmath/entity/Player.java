@@ -38,9 +38,8 @@ public class Player {
 	 */
 	public void update(float dt){
 		velocity.scl(dt);
-		// Vertical step uses a fixed 0.0166 (about 1/60 s) rather than dt, so y speed depends on
-		// frame rate.
-		position.add(velocity.x, movement * 0.0166f);
+		// Vertical step is movement * dt, so y speed is movement units per second.
+		position.add(velocity.x, movement * dt);
 		// Dividing by dt fails on a zero delta, turning velocity into NaN.
 		velocity.scl(1 / dt);
 		playerBounds.setPosition(position);

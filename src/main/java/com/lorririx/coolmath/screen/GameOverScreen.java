@@ -175,6 +175,15 @@ public class GameOverScreen extends Screen{
 	public void dispose() {
 		background.dispose();
 		stage.dispose();
+		// The skin disposes BEST_SCORE's font. The click sound is kept, as both buttons play it just
+		// before this.
+		btnSkin.dispose();
+		atlas.dispose();
+		GAME_OVER.dispose();
+		SCORE.dispose();
+		YOUR_SCORE_LABEL.dispose();
+		BEST_SCORE_LABEL.dispose();
+		DIFFICULTY.dispose();
 	}
 
 	@Override

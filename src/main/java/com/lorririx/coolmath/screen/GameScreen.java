@@ -248,9 +248,8 @@ public class GameScreen extends Screen {
 
 			int xTouch = Gdx.input.getX();
 
-			// The screen is split at x = 240 in raw touch pixels, so this matches the visual
-			// middle only on a 480-wide display.
-			if (xTouch > 240) {
+			// The screen is split at its middle in raw touch pixels.
+			if (xTouch > Gdx.graphics.getWidth() / 2) {
 
 				// At the right edge of the 480-wide world the player is clamped there and stopped
 				// instead of moved further.
@@ -262,7 +261,7 @@ public class GameScreen extends Screen {
 				} else
 					player.setXVelocity(500);
 
-			} else if (xTouch <= 240) {
+			} else if (xTouch <= Gdx.graphics.getWidth() / 2) {
 
 				if (player.getPosition().x <= 0) {
 
@@ -288,7 +287,7 @@ public class GameScreen extends Screen {
 		// view.
 		cam.position.y = player.getPosition().y + 375;
 		soundStateButton.setPosition(480 - soundStateButton.getWidth() - 10,
-				cam.position.y + 400 - soundStateButton.getWidth() - 10);
+				cam.position.y + 400 - soundStateButton.getHeight() - 10);
 
 		// Once the question has scrolled fully below the camera, it is moved up one row spacing
 		// and gets new operands. This must happen before the answers below are regenerated,
@@ -372,6 +371,11 @@ public class GameScreen extends Screen {
 		pointSound.dispose();
 		enemies.dispose();
 		question.dispose();
+		timerLabel.dispose();
+		scoreBg.getTexture().dispose();
+		atlas.dispose();
+		// The skin disposes scoreLabel's font.
+		btnSkin.dispose();
 
 		for (int i = 0; i < amount; i++)
 			answers.get(i).dispose();

@@ -38,9 +38,8 @@ public class MenuScreen extends Screen {
 		cam.setToOrtho(false, 480, 800);
 		atlas = new TextureAtlas(Gdx.files.internal("uiskin.atlas"));
 		clickSound = Gdx.audio.newSound(Gdx.files.internal("click-sound.mp3"));
-		// This is integer division, so the ratio is truncated first. Portrait screens between 1:1
-		// and 2:1 give 1 * 18 = 18.
-		parameter.size = Gdx.graphics.getHeight() / Gdx.graphics.getWidth() * 18;
+		// The stage keeps a 480x800 virtual space, so the size is the same on any screen.
+		parameter.size = 18;
 		font = generator.generateFont(parameter);
 
 		if (sm.getOperation() == 0)
@@ -195,6 +194,11 @@ public class MenuScreen extends Screen {
 	public void dispose() {
 
 		stage.dispose();
+		// The skin disposes the font. The click sound is kept, as Play Now plays it just before this.
+		btnSkin.dispose();
+		atlas.dispose();
+		headerTexture.dispose();
+		generator.dispose();
 
 	}
 
