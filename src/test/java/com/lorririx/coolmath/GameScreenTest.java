@@ -49,6 +49,9 @@ public class GameScreenTest {
 		Text timer = Headless.get(screen, "timerLabel");
 		List<String> shown = new ArrayList<String>();
 		long start = System.currentTimeMillis();
+		// The countdown thread leaves the label to the frames.
+		Thread.sleep(100);
+		assertEquals("", timer.text);
 		while (!climbing() && System.currentTimeMillis() - start < 6000) {
 			String text = timer.text;
 			if (!text.isEmpty() && (shown.isEmpty() || !shown.get(shown.size() - 1).equals(text)))
@@ -166,8 +169,10 @@ public class GameScreenTest {
 	}
 
 	private void awaitClimb() throws InterruptedException {
-		for (int i = 0; i < 120 && !climbing(); i++)
+		for (int i = 0; i < 120 && !climbing(); i++) {
 			Thread.sleep(50);
+			game.render();
+		}
 		assertTrue(climbing());
 	}
 }

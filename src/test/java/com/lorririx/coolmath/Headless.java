@@ -77,9 +77,18 @@ public final class Headless {
 				i -> sounds.computeIfAbsent(((FileHandle) i.getArgument(0)).name(), name -> mock(Sound.class)));
 	}
 
-	/** A MainGame started as the launcher starts it, on its menu. */
+	/**
+	 * A MainGame started as the launcher starts it, on its menu. Each frame first runs what other
+	 * threads posted, as the backends do.
+	 */
 	public static MainGame game(AdHandler ads) {
-		MainGame game = new MainGame(ads);
+		MainGame game = new MainGame(ads) {
+			@Override
+			public void render() {
+				((HeadlessApplication) Gdx.app).executeRunnables();
+				super.render();
+			}
+		};
 		game.create();
 		return game;
 	}

@@ -157,7 +157,9 @@ public class GameScreen extends Screen {
 
 	/**
 	 * The countdown runs on a separate thread and shows 3, 2, 1, Go! one second apart. After "Go!"
-	 * it starts the player's vertical movement. Until then the player only moves sideways.
+	 * it starts the player's vertical movement. Until then the player only moves sideways. The label
+	 * and the player are changed on the render thread, through postRunnable, as libGDX's text
+	 * layout isn't thread-safe.
 	 */
 	private void countDown() {
 
@@ -171,11 +173,19 @@ public class GameScreen extends Screen {
 
 				while (timerRunning) {
 
-					if (timer == 0)
-						timerLabel.setText("Go!");
-					else
-						timerLabel.setText("" + timer);
-					timerLabel.setPosition(new Vector2(240 - timerLabel.getWidth() / 2, 550 - timerLabel.getHeight() / 2));
+					final int shown = timer;
+					Gdx.app.postRunnable(new Runnable() {
+
+						@Override
+						public void run() {
+
+							if (shown == 0)
+								timerLabel.setText("Go!");
+							else
+								timerLabel.setText("" + shown);
+							timerLabel.setPosition(new Vector2(240 - timerLabel.getWidth() / 2, 550 - timerLabel.getHeight() / 2));
+						}
+					});
 					try {
 						Thread.sleep(1000);
 
@@ -189,8 +199,15 @@ public class GameScreen extends Screen {
 					if (timer == 0) {
 
 						timerRunning = false;
-						timerLabel.setText("");
-						player.setMovement(velocity);
+						Gdx.app.postRunnable(new Runnable() {
+
+							@Override
+							public void run() {
+
+								timerLabel.setText("");
+								player.setMovement(velocity);
+							}
+						});
 
 					} else
 						timer--;
