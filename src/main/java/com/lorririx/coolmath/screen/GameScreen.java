@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.lorririx.coolmath.MainGame;
 import com.lorririx.coolmath.entity.Enemy;
 import com.lorririx.coolmath.entity.Player;
 import com.lorririx.coolmath.text.Answer;
@@ -69,7 +70,7 @@ public class GameScreen extends Screen {
 		playerDimentionsCalculator();
 		clickSound = Gdx.audio.newSound(Gdx.files.internal("click-sound.mp3"));
 		pointSound = Gdx.audio.newSound(Gdx.files.internal("point_sound.ogg"));
-		cam.setToOrtho(false, 480, 800);
+		cam.setToOrtho(false, MainGame.VIRTUAL_WIDTH, MainGame.VIRTUAL_HEIGHT);
 		timerLabel = new Question("", new Vector2(0, 0));
 		timerLabel.getFont().setColor(new Color(127 / 255f, 140 / 255f, 141 / 255f, 0.64f));
 		scoreLabel = new Answer(15, "", new Vector2(0, 0));
@@ -82,14 +83,14 @@ public class GameScreen extends Screen {
 		question.setPosition(new Vector2(240 - question.getWidth() / 2, 400 - question.getHeight() / 2));
 		answers = new ArrayList<Answer>();
 		// The first row of bricks starts just above the initial 800-high view.
-		enemies = new Enemy(amount, 800 + Enemy.ENEMY_HEIGHT);
+		enemies = new Enemy(amount, MainGame.VIRTUAL_HEIGHT + Enemy.ENEMY_HEIGHT);
 
 		for (int i = 0; i < amount; i++) {
 			answers.add(i, new Answer(40, "", new Vector2(0, 0)));
 			answers.get(i).setText(answerGenerator());
 			answers.get(i).setPosition(new Vector2(
 					i * Enemy.ENEMY_WIDTH + Enemy.ENEMY_WIDTH / 2f - answers.get(i).getWidth() / 2,
-					(800 + Enemy.ENEMY_HEIGHT * 3 / 2f) + answers.get(0).getHeight() / 2));
+					(MainGame.VIRTUAL_HEIGHT + Enemy.ENEMY_HEIGHT * 3 / 2f) + answers.get(0).getHeight() / 2));
 		}
 
 		// The difficulty maxima are set after the first question and answers were generated, so
@@ -303,7 +304,7 @@ public class GameScreen extends Screen {
 		// Keeps the player 375 units below the camera centre, so near the bottom of the 800-high
 		// view.
 		cam.position.y = player.getPosition().y + 375;
-		soundStateButton.setPosition(480 - soundStateButton.getWidth() - 10,
+		soundStateButton.setPosition(MainGame.VIRTUAL_WIDTH - soundStateButton.getWidth() - 10,
 				cam.position.y + 400 - soundStateButton.getHeight() - 10);
 
 		// Once the question has scrolled fully below the camera, it is moved up one row spacing
@@ -313,19 +314,19 @@ public class GameScreen extends Screen {
 
 			question.setText(questionGenerator());
 			question.getPosition().x = 240 - question.getWidth() / 2;
-			question.getPosition().y += Enemy.ENEMY_HEIGHT + 800;
+			question.getPosition().y += Enemy.ENEMY_HEIGHT + MainGame.VIRTUAL_HEIGHT;
 		}
 
 		// The bricks are recycled the same way: when the first brick leaves the bottom of the
 		// view, the whole row moves up by one row spacing.
 		if (cam.position.y - cam.viewportHeight / 2 > enemies.getPosBricks().get(0).y + Enemy.ENEMY_HEIGHT)
-			enemies.reposition(enemies.getPosBricks().get(0).y + Enemy.ENEMY_HEIGHT + 800);
+			enemies.reposition(enemies.getPosBricks().get(0).y + Enemy.ENEMY_HEIGHT + MainGame.VIRTUAL_HEIGHT);
 
 		// The previous score is kept so the point sound plays only on the frame the score goes up.
 		scoreChecker = score;
 		// One point per row: each row is ENEMY_HEIGHT + 800 units above the last, so the score is
 		// the player's height divided by that spacing, truncated.
-		score = (int) (player.getPosition().y / (Enemy.ENEMY_HEIGHT + 800));
+		score = (int) (player.getPosition().y / (Enemy.ENEMY_HEIGHT + MainGame.VIRTUAL_HEIGHT));
 		scoreLabel.setText("SCORE : " + score);
 
 		if (scoreChecker < score)
@@ -348,7 +349,7 @@ public class GameScreen extends Screen {
 			if (cam.position.y - cam.viewportHeight / 2 > answer.position.y + answer.getHeight() / 2 - Enemy.ENEMY_HEIGHT / 2f) {
 
 				updateAnswers();
-				answer.reposition(answer.getPosition().y + Enemy.ENEMY_HEIGHT + 800);
+				answer.reposition(answer.getPosition().y + Enemy.ENEMY_HEIGHT + MainGame.VIRTUAL_HEIGHT);
 			}
 		}
 

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.lorririx.coolmath.MainGame;
 
 /**
  * Start menu: cycles the operation and difficulty, and launches the GameScreen with the chosen
@@ -35,7 +36,7 @@ public class MenuScreen extends Screen {
 		super(sm);
 		headerTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		headerTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		cam.setToOrtho(false, 480, 800);
+		cam.setToOrtho(false, MainGame.VIRTUAL_WIDTH, MainGame.VIRTUAL_HEIGHT);
 		atlas = new TextureAtlas(Gdx.files.internal("uiskin.atlas"));
 		clickSound = Gdx.audio.newSound(Gdx.files.internal("click-sound.mp3"));
 		// The stage keeps a 480x800 virtual space, so the size is the same on any screen.
@@ -64,7 +65,7 @@ public class MenuScreen extends Screen {
 
 	private void initButtons() {
 
-		stage = new Stage(new StretchViewport(480, 800, cam));
+		stage = new Stage(new StretchViewport(MainGame.VIRTUAL_WIDTH, MainGame.VIRTUAL_HEIGHT, cam));
 		Gdx.input.setInputProcessor(stage);
 		btnSkin = new Skin();
 		btnSkin.addRegions(atlas);
