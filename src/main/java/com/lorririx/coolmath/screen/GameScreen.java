@@ -2,7 +2,6 @@ package com.lorririx.coolmath.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -55,8 +54,7 @@ public class GameScreen extends Screen {
 
 	public GameScreen(final ScreenManager sm) {
 		super(sm);
-		FileHandle handle = Gdx.files.internal("uiskin.atlas");
-		atlas = new TextureAtlas(handle);
+		atlas = new TextureAtlas(Gdx.files.internal("uiskin.atlas"));
 		amount = 4;
 		question = new Question("", new Vector2(0, 0));
 		score = 0;
@@ -75,8 +73,7 @@ public class GameScreen extends Screen {
 		timerLabel.getFont().setColor(new Color(127 / 255f, 140 / 255f, 141 / 255f, 0.64f));
 		scoreLabel = new Answer(15, "", new Vector2(0, 0));
 		scoreLabel.setText("SCORE : " + score);
-		Texture texture = new Texture(Gdx.files.internal("scoreBg.png"));
-		scoreBg = new Sprite(texture);
+		scoreBg = new Sprite(new Texture(Gdx.files.internal("scoreBg.png")));
 		scoreBg.setColor(scoreBg.getColor().r, scoreBg.getColor().g, scoreBg.getColor().b, 1f);
 		scoreBg.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		question.setText(questionGenerator());
